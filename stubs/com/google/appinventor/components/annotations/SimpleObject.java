@@ -1,0 +1,6 @@
+// Stand-in for App Inventor, which no registry serves here: only what the Snackbar extension uses.
+package com.google.appinventor.components.annotations;
+
+public @interface SimpleObject {
+    boolean external() default false;
+}

@@ -1,0 +1,7 @@
+// Stand-in for App Inventor, which no registry serves here: only what the Snackbar extension uses.
+package com.google.appinventor.components.runtime;
+
+public abstract class AndroidNonvisibleComponent {
+    protected AndroidNonvisibleComponent(Form form) {
+    }
+}
