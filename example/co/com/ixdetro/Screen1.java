@@ -1,19 +1,14 @@
 package co.com.ixdetro;
 
-import static org.robolectric.Shadows.shadowOf;
-
+import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.appinventor.components.runtime.EventDispatcher;
 import com.google.appinventor.components.runtime.Form;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,11 +23,9 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class Screen1 {
-    private Form form;
-
     @Test
     public void run() {
-        form = Robolectric.buildActivity(Form.class).setup().get();
+        Form form = Robolectric.buildActivity(Form.class).setup().get();
         Snackbar snackbar = new Snackbar(form);
         String text = System.getProperty("text", "Hola");
         String textButton = System.getProperty("textButton", "DESHACER");
@@ -55,34 +48,25 @@ public class Screen1 {
                     + ", y offset " + toast.getYOffset() + "px");
 
             snackbar.SnackbarButton(text, textButton);
-            LinearLayout bar = latestBar();
+            LinearLayout bar = SnackbarTest.latestBar(form);
             TextView barText = (TextView) bar.getChildAt(0);
             TextView action = (TextView) bar.getChildAt(1);
             System.out.println("SnackbarButton bar: text \"" + barText.getText() + "\" in " + colour(barText.getCurrentTextColor())
                     + ", action \"" + action.getText() + "\" in " + colour(action.getCurrentTextColor())
-                    + (action.getTypeface().getStyle() == android.graphics.Typeface.BOLD ? " bold" : "")
+                    + (action.getTypeface().getStyle() == Typeface.BOLD ? " bold" : "")
                     + ", background " + colour(((ColorDrawable) bar.getBackground()).getColor()));
             action.performClick();
-            runLooper();
+            SnackbarTest.runLooper();
             System.out.println("after the tap the bar is " + (bar.getVisibility() == View.VISIBLE ? "visible" : "gone"));
 
             snackbar.SnackbarButton(text, textButton);
-            bar = latestBar();
+            bar = SnackbarTest.latestBar(form);
             snackbar.NoVisibleSnackbarButton();
-            runLooper();
+            SnackbarTest.runLooper();
             System.out.println("after NoVisibleSnackbarButton the bar is " + (bar.getVisibility() == View.VISIBLE ? "visible" : "gone"));
         } catch (RuntimeException e) {
             System.out.println("Runtime Error: " + e);
         }
-    }
-
-    private LinearLayout latestBar() {
-        ViewGroup content = form.findViewById(android.R.id.content);
-        return (LinearLayout) ((ViewGroup) content.getChildAt(content.getChildCount() - 1)).getChildAt(0);
-    }
-
-    private static void runLooper() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private static String colour(int argb) {

@@ -40,14 +40,14 @@ public class SnackbarTest {
         snackbar = new Snackbar(form);
     }
 
-    /** The latest bar that SnackbarButton added to the screen's content. */
-    private LinearLayout latestBar() {
+    /** The latest bar that SnackbarButton added to the screen's content; Screen1 reads it here too. */
+    static LinearLayout latestBar(Form form) {
         ViewGroup content = form.findViewById(android.R.id.content);
         ViewGroup overlay = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
         return (LinearLayout) overlay.getChildAt(0);
     }
 
-    private void runLooper() {
+    static void runLooper() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
@@ -81,7 +81,7 @@ public class SnackbarTest {
 
         snackbar.SnackbarButton("Deleted", "UNDO");
 
-        LinearLayout bar = latestBar();
+        LinearLayout bar = latestBar(form);
         TextView action = (TextView) bar.getChildAt(1);
         assertEquals("Deleted", ((TextView) bar.getChildAt(0)).getText().toString());
         assertEquals("UNDO", action.getText().toString());
@@ -99,7 +99,7 @@ public class SnackbarTest {
     @Test
     public void noVisibleSnackbarButtonHidesTheLatestBar() {
         snackbar.SnackbarButton("Deleted", "UNDO");
-        LinearLayout bar = latestBar();
+        LinearLayout bar = latestBar(form);
 
         snackbar.NoVisibleSnackbarButton();
         runLooper();
