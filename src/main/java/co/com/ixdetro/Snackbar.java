@@ -214,6 +214,8 @@ public class Snackbar extends AndroidNonvisibleComponent implements Component {
         // 146 by 82 are pixels, not dp, so the button's size does not scale with density.
         buttonToast.setLayoutParams(new TableLayout.LayoutParams(146, 82, 1.0f));
         buttonToast.setTypeface(null, Typeface.BOLD);
+        // The button hides its own bar, not whichever bar ll2 holds when it is tapped.
+        final LinearLayout bar = ll2;
         buttonToast.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -221,8 +223,8 @@ public class Snackbar extends AndroidNonvisibleComponent implements Component {
                 ClickButtonSnackbar();
 
                 // slide the bar down and hide it
-                ll2.animate()
-                        .translationY(ll2.getHeight())
+                bar.animate()
+                        .translationY(bar.getHeight())
                         .alpha(0.9f)
                         .setDuration(300)
                         .setListener(new AnimatorListenerAdapter() {
@@ -231,15 +233,18 @@ public class Snackbar extends AndroidNonvisibleComponent implements Component {
                             @Override
                             public void onAnimationEnd(Animator animation) {
                                 super.onAnimationEnd(animation);
-                                ll2.setVisibility(View.GONE);
+                                bar.setVisibility(View.GONE);
+                                if (bar.getParent() instanceof RelativeLayout) {
+                                    ((ViewGroup) Acty.findViewById(android.R.id.content)).removeView((View) bar.getParent());
+                                }
                             }
                         });
             }
         });
         ll2.addView(buttonToast);
 
-        // Each call adds another full-screen overlay to the activity; hiding sets only ll2 to
-        // GONE, and the overlay stays attached.
+        // Each call adds another full-screen overlay to the activity; hiding the bar sets it GONE
+        // and takes its overlay out of the activity again.
         relative = new RelativeLayout(Acty);
         relative.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         relative.setGravity(Gravity.BOTTOM);
@@ -260,15 +265,19 @@ public class Snackbar extends AndroidNonvisibleComponent implements Component {
      */
     @SimpleFunction(description = "")
     public void NoVisibleSnackbarButton() {
-        ll2.animate()
-                .translationY(ll2.getHeight())
+        final LinearLayout bar = ll2;
+        bar.animate()
+                .translationY(bar.getHeight())
                 .alpha(0.9f)
                 .setDuration(300)
                 .setListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         super.onAnimationEnd(animation);
-                        ll2.setVisibility(View.GONE);
+                        bar.setVisibility(View.GONE);
+                        if (bar.getParent() instanceof RelativeLayout) {
+                            ((ViewGroup) Acty.findViewById(android.R.id.content)).removeView((View) bar.getParent());
+                        }
                     }
                 });
     }

@@ -88,12 +88,15 @@ public class SnackbarTest {
         assertEquals(Color.CYAN, action.getCurrentTextColor());
         assertEquals(Typeface.BOLD, action.getTypeface().getStyle());
         assertEquals(View.VISIBLE, bar.getVisibility());
+        snackbar.SnackbarButton("Moved", "OK");
+        LinearLayout newer = latestBar(form);
 
         action.performClick();
         runLooper();
 
         assertEquals(List.of("ClickButtonSnackbar"), fired);
         assertEquals(View.GONE, bar.getVisibility());
+        assertEquals(View.VISIBLE, newer.getVisibility());
     }
 
     @Test
@@ -102,9 +105,11 @@ public class SnackbarTest {
         LinearLayout bar = latestBar(form);
 
         snackbar.NoVisibleSnackbarButton();
+        snackbar.SnackbarButton("Moved", "OK");
         runLooper();
 
         assertEquals(View.GONE, bar.getVisibility());
+        assertEquals(View.VISIBLE, latestBar(form).getVisibility());
     }
 
     @Test
