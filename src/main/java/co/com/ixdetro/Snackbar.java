@@ -69,7 +69,7 @@ public class Snackbar extends AndroidNonvisibleComponent implements Component {
         this.container = container;
         context = container.$context();
 
-        Log.d("Snackbar", "Snackbar built");
+        Log.d(LOG_TAG, "Snackbar built");
     }
 
     @SimpleProperty(category = PropertyCategory.BEHAVIOR,
