@@ -121,7 +121,7 @@ public class Snackbar extends AndroidNonvisibleComponent implements Component {
         float density = context.getResources().getDisplayMetrics().density;
         int dp = 48;
         int dpPixel = (int) (dp * density);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (dpPixel));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dpPixel);
 
         ll2 = new LinearLayout(context);
         ll2.setOrientation(LinearLayout.HORIZONTAL);
@@ -134,7 +134,7 @@ public class Snackbar extends AndroidNonvisibleComponent implements Component {
 
         // setElevation exists only from API 21, so older devices skip the shadow instead of
         // failing.
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ll2.setElevation(10f);
         }
 
@@ -171,7 +171,7 @@ public class Snackbar extends AndroidNonvisibleComponent implements Component {
         float density = context.getResources().getDisplayMetrics().density;
         int dp = 48;
         int dpPixel = (int) (dp * density);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (dpPixel));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dpPixel);
 
         // The context must be an Activity, otherwise this cast throws ClassCastException before
         // anything is shown.
@@ -186,7 +186,7 @@ public class Snackbar extends AndroidNonvisibleComponent implements Component {
 
         ll2.setBackgroundColor(Color.parseColor(colorBG));
 
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ll2.setElevation(10f);
         }
 
